@@ -547,6 +547,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         setContentView(R.layout.activity_main);
         // findVIews must run after setContentView, because it looks up views in that layout.
         findVIews();
+        showWelcomeAlert();
         // Create the interstitial.
         interstitial = new InterstitialAd(this);
         // Insert the Ad Unit ID
