@@ -17,7 +17,6 @@ import java.sql.SQLException;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "kidsmartphone.db";
     private static final int DATABASE_VERSION = 1;
-    private Dao<Record, Integer> teacherDao;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -38,9 +37,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<Record, Integer> getTeacherDao() throws SQLException {
-        if (teacherDao == null) {
-            teacherDao = getDao(Record.class);
-        }
-        return teacherDao;
+        return getDao(Record.class);
     }
 }
