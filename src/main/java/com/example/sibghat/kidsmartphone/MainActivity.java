@@ -321,9 +321,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 break;
         }
 
-        // Returning false leaves the long press unconsumed. When the finger lifts, Android also
-        // delivers onClick, which appends the digit and tries to play its stored sound.
-        return false;
+        // A long press that opened a chooser is consumed, so Android delivers no onClick as well
+        // when the finger lifts. Any other long press is left to onClick, as a tap.
+        return dialog != null && dialog.isShowing();
     }
 
     /**
@@ -1207,6 +1207,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 player.stop();
             }
             player.reset();
+            // A new player replaces this one below, so it is freed here.
+            player.release();
+            player = null;
         }
 
         try {
@@ -1219,6 +1222,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             // what limit playback to this one asset.
             player.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
 
             player.prepare();
             player.start();
@@ -1258,6 +1262,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             recorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // start() would throw on a recorder that failed to prepare, so nothing is recorded.
+            recorder.release();
+            return;
         }
         final String finalFile = file;
         final ProgressDialog mProgressDialog = new ProgressDialog(this);
@@ -1360,6 +1367,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         for(Record recordUser:recordList){
             if(recordUser.getNumber()==number && recordUser.getType().equals(option)) {
                 MediaPlayer mp = new MediaPlayer();
+                // Each press makes its own player, freed once its sound has played.
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        mediaPlayer.release();
+                    }
+                });
                 try {
                     mp.setDataSource(recordUser.getPath());
                     mp.prepare();
@@ -1446,17 +1460,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 RESULT_OK && null != data) {
             try {
                 Bundle extras = data.getExtras();
-                if (extras != null) {
-                    // Expects the cropped Bitmap in the "data" extra, requested by the crop extras
-                    // in DialogImage. If it is absent, photo is null and compress throws. The
-                    // catch then swallows the error and the previous picture stays.
-                    Bitmap photo = (Bitmap) extras.getParcelable("data");
+                if (extras != null || data.getData() != null) {
+                    // Takes the cropped Bitmap in the "data" extra, requested by the crop extras
+                    // in DialogImage, or else the picture at the answer's URI.
+                    Bitmap photo = getPickedBitmap(data);
                     // Each pick writes a new timestamped JPEG at quality 100 into the app's own
                     // external files folder, and that path replaces the one stored in preferences.
                     picturePathGirlPic = createImageFile();
                     File mFile = new File(picturePathGirlPic);
                     FileOutputStream os = new FileOutputStream(mFile);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
                     PrefrenceUtil.SavePrefrence(MainActivity.this, "girl", picturePathGirlPic);
                     ibGirl.setImageBitmap(photo);
 
@@ -1472,12 +1486,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 RESULT_OK && null != data) {
             try {
                 Bundle extras = data.getExtras();
-                if (extras != null) {
-                    Bitmap photo = (Bitmap) extras.getParcelable("data");
+                if (extras != null || data.getData() != null) {
+                    Bitmap photo = getPickedBitmap(data);
                     picturePathBoyPic = createImageFile();
                     File mFile = new File(picturePathBoyPic);
                     FileOutputStream os = new FileOutputStream(mFile);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
                     PrefrenceUtil.SavePrefrence(MainActivity.this, "boy", picturePathBoyPic);
                     ibBoy.setImageBitmap(photo);
 
@@ -1492,12 +1507,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 RESULT_OK && null != data) {
             try {
                 Bundle extras = data.getExtras();
-                if (extras != null) {
-                    Bitmap photo = (Bitmap) extras.getParcelable("data");
+                if (extras != null || data.getData() != null) {
+                    Bitmap photo = getPickedBitmap(data);
                     picturePathGrandMotherPic = createImageFile();
                     File mFile = new File(picturePathGrandMotherPic);
                     FileOutputStream os = new FileOutputStream(mFile);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
                     PrefrenceUtil.SavePrefrence(MainActivity.this, "grandmother", picturePathGrandMotherPic);
                     ibGrandMother.setImageBitmap(photo);
 
@@ -1513,8 +1529,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             MediaPlayer mp = MediaPlayer.create(MainActivity.this, uri);
+            // create returns null for a file it cannot play, and such a pick stores nothing. The
+            // player only measures the sound, so it is released once its duration is read.
+            int duration = mp != null ? mp.getDuration() : 0;
+            if (mp != null) {
+                mp.release();
+            }
             // getDuration is in milliseconds, so 8000 is the 8-second limit for a picked sound.
-            if (mp.getDuration() <= 8000) {
+            if (mp != null && duration <= 8000) {
                 // The row stores the file path from the MediaStore DATA column rather than the
                 // content URI. Playback in fetchRecord reads it as a plain path.
                 String path = getRealPathFromURI(this, uri);
@@ -1532,7 +1554,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 saveRecord(uri,path,selected_number);
 
 
-            } else {
+            } else if (mp != null) {
                 Toast.makeText(this, "Selected sound is too large please choose up to 8 seconds", Toast.LENGTH_SHORT).show();
             }
 
@@ -1677,6 +1699,18 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             }
         });
         dialog = builder.create();
+    }
+
+    /**
+     * The picture a gallery answered with: the cropped Bitmap in the "data" extra, or, from a
+     * gallery that ignores the crop extras and answers with a URI only, the picture at that URI.
+     */
+    private Bitmap getPickedBitmap(Intent data) throws IOException {
+        Bundle extras = data.getExtras();
+        if (extras != null && extras.getParcelable("data") != null) {
+            return (Bitmap) extras.getParcelable("data");
+        }
+        return MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
     }
 
     /*

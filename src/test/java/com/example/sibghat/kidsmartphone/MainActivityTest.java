@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,14 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +65,20 @@ public class MainActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public String getType(Uri uri) { return null; }
+    }
+
+    /** Plays a device whose recorder can't open its output file, as when storage isn't writable. */
+    @Implements(MediaRecorder.class)
+    public static class UnwritableRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            throw new IllegalStateException("output file not writable");
+        }
+
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("not prepared");
+        }
     }
 
     static String pathOf(Uri uri) {
@@ -219,6 +239,15 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = UnwritableRecorder.class)
+    public void aRecorderThatCannotPrepareStoresNothing() throws Exception {
+        tap(R.id.ibGirl);
+        choose(R.id.ibOne, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
     public void aPickedSoundIsStoredUnderTheDigit() throws Exception {
         ShadowActivity.IntentForResult picker = pickSound(R.id.ibGrandMother, R.id.ibZero, 8);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -233,7 +262,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPickedSoundOverEightSecondsIsRefused() throws Exception {
+    public void aPickedSoundOverEightSecondsOrUnplayableIsRefused() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity,
+                Uri.parse("content://media/external/audio/media/0")), new IOException("not a sound"));
+        pickSound(R.id.ibBoy, R.id.ibTwo, 0);
+        assertTrue(rows().isEmpty());
         pickSound(R.id.ibBoy, R.id.ibOne, 9);
         assertEquals("Selected sound is too large please choose up to 8 seconds", ShadowToast.getTextOfLatestToast());
         assertTrue(rows().isEmpty());
@@ -274,6 +307,15 @@ public class MainActivityTest {
         File saved = new File(PrefrenceUtil.getPrefrence(activity, "boy"));
         assertEquals(new File(activity.getExternalFilesDir(null), "temp_dir"), saved.getParentFile());
         assertTrue(saved.length() > 0);
+
+        // A gallery that ignores the crop extras answers with the picture's URI only.
+        choose(R.id.ibGirl, 1);
+        gallery = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        String girl = PrefrenceUtil.getPrefrence(activity, "girl");
+        assertNotNull(girl);
+        assertTrue(new File(girl).length() > 0);
     }
 
     @Test
