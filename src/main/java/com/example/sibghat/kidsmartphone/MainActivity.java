@@ -545,8 +545,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // findVIews must run after setContentView, because it looks up views in that layout.
-        findVIews();
+        // findViews must run after setContentView, because it looks up views in that layout.
+        findViews();
         showWelcomeAlert();
         // Create the interstitial.
         interstitial = new InterstitialAd(this);
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         }
     }
 
-    private void findVIews() {
+    private void findViews() {
 
         // Category buttons get only a click listener, so long presses on them are not handled.
         ibBirds = (ImageButton) findViewById(R.id.ibBirds);
@@ -1418,7 +1418,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         if (requestCode == CAMERA_REQUEST_GRANDMOTHER && resultCode == RESULT_OK) {
             // ACTION_IMAGE_CAPTURE without an output location returns only a small thumbnail
             // Bitmap in the "data" extra. It is inserted into MediaStore so that a file path
-            // exists, which can be kept in preferences and decoded again by findVIews on the next
+            // exists, which can be kept in preferences and decoded again by findViews on the next
             // start.
             bmpGrandMotherPic = (Bitmap) data.getExtras().get("data");
             Uri tempuri = getImageUri(this, bmpGrandMotherPic);
@@ -1426,7 +1426,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             bmpGrandMotherPic = (Bitmap) data.getExtras().get("data");
             ibGrandMother.setImageBitmap(bmpGrandMotherPic);
 
-            // The key "grandmother" must match the key findVIews reads. The same holds for "girl"
+            // The key "grandmother" must match the key findViews reads. The same holds for "girl"
             // and "boy" below.
             PrefrenceUtil.SavePrefrence(MainActivity.this, "grandmother", picturePathGrandMotherPic);
 
