@@ -36,7 +36,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // There is only version 1 of the database, so nothing to upgrade yet.
     }
 
-    public Dao<Record, Integer> getTeacherDao() throws SQLException {
+    public Dao<Record, Integer> getRecordDao() throws SQLException {
         return getDao(Record.class);
     }
 }

@@ -1282,26 +1282,26 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 recorder.stop();
                 recorder.reset();   // You can reuse the object by going back to setAudioSource() step
                 recorder.release(); // Now the object cannot be reused
-                Record techDetails = new Record();
-                techDetails.setPath(finalFile);
-                techDetails.setType(option);
-                techDetails.setNumber(number);
+                Record record = new Record();
+                record.setPath(finalFile);
+                record.setType(option);
+                record.setNumber(number);
                 // Deleting before inserting keeps at most one row per (record_number, record_type)
                 // pair. fetchRecord plays every matching row, so a second row would make one press
                 // start two sounds at once.
                 try {
-                    final Dao<Record, Integer> techerDao = getHelper().getTeacherDao();
-                    DeleteBuilder<Record, Integer> queryBuilder = techerDao.deleteBuilder();
+                    final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
+                    DeleteBuilder<Record, Integer> deleteBuilder = recordDao.deleteBuilder();
                     // drop the previous recording of this button for the selected person
-                    queryBuilder.where().eq("record_number", number).and().eq("record_type", option);
-                    queryBuilder.delete();
+                    deleteBuilder.where().eq("record_number", number).and().eq("record_type", option);
+                    deleteBuilder.delete();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
                 try {
                     //This is the way to insert data into a database table
-                    final Dao<Record, Integer> techerDao = getHelper().getTeacherDao();
-                    techerDao.create(techDetails);
+                    final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
+                    recordDao.create(record);
                     Toast.makeText(MainActivity.this, "Record inserted successfully", Toast.LENGTH_SHORT).show();
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -1364,8 +1364,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * reading from the stored file path.
      */
     public void fetchRecord(List<Record> recordList, int number){
-        for(Record recordUser:recordList){
-            if(recordUser.getNumber()==number && recordUser.getType().equals(option)) {
+        for(Record record:recordList){
+            if(record.getNumber()==number && record.getType().equals(option)) {
                 MediaPlayer mp = new MediaPlayer();
                 // Each press makes its own player, freed once its sound has played.
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1375,7 +1375,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     }
                 });
                 try {
-                    mp.setDataSource(recordUser.getPath());
+                    mp.setDataSource(record.getPath());
                     mp.prepare();
                     mp.start();
                 } catch (IOException e) {
@@ -1394,9 +1394,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     public void fetchRecordsType(int number) {
 
         try {
-            final Dao<Record, Integer> techerDao = getHelper().getTeacherDao();
-            techerDao.queryBuilder();
-            List<Record> recordList = techerDao.queryBuilder().where().eq("record_type", option).query();
+            final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
+            recordDao.queryBuilder();
+            List<Record> recordList = recordDao.queryBuilder().where().eq("record_type", option).query();
 
             if (recordList!=null && recordList.size()>0){
                 fetchRecord(recordList, number);
@@ -1541,11 +1541,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 // content URI. Playback in fetchRecord reads it as a plain path.
                 String path = getRealPathFromURI(this, uri);
                 try {
-                    final Dao<Record, Integer> techerDao = getHelper().getTeacherDao();
-                    DeleteBuilder<Record, Integer> queryBuilder = techerDao.deleteBuilder();
+                    final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
+                    DeleteBuilder<Record, Integer> deleteBuilder = recordDao.deleteBuilder();
                     // drop the previous sound of this button for the selected person
-                    queryBuilder.where().eq("record_number", selected_number).and().eq("record_type", option);
-                    queryBuilder.delete();
+                    deleteBuilder.where().eq("record_number", selected_number).and().eq("record_type", option);
+                    deleteBuilder.delete();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -1568,14 +1568,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * first, keeping one row per pair.
      */
     private void saveRecord(Uri uri, String path, int selected_number) {
-        Record techDetails = new Record();
-        techDetails.setPath(path);
-        techDetails.setType(option);
-        techDetails.setNumber(selected_number);
+        Record record = new Record();
+        record.setPath(path);
+        record.setType(option);
+        record.setNumber(selected_number);
         try {
             //This is the way to insert data into a database table
-            final Dao<Record, Integer> techerDao = getHelper().getTeacherDao();
-            techerDao.create(techDetails);
+            final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
+            recordDao.create(record);
             Toast.makeText(this, "Record inserted successfully", Toast.LENGTH_SHORT).show();
         } catch (SQLException e) {
             e.printStackTrace();

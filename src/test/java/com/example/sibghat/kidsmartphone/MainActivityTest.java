@@ -149,7 +149,7 @@ public class MainActivityTest {
 
     private List<Record> rows() throws Exception {
         try {
-            return OpenHelperManager.getHelper(activity, DatabaseHelper.class).getTeacherDao().queryForAll();
+            return OpenHelperManager.getHelper(activity, DatabaseHelper.class).getRecordDao().queryForAll();
         } finally {
             OpenHelperManager.releaseHelper();
         }
