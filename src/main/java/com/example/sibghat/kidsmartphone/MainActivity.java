@@ -338,11 +338,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      */
     private void DialogSoundChoice(final String soundName,final int number) {
         final String items[] = {"From Mic", "From Gallery"};
-        final ArrayAdapter<String> Dialogadapter = new ArrayAdapter<>(
+        final ArrayAdapter<String> dialogAdapter = new ArrayAdapter<>(
                 this, android.R.layout.select_dialog_item, items);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Record Sound");
-        builder.setAdapter(Dialogadapter, new DialogInterface.OnClickListener() {
+        builder.setAdapter(dialogAdapter, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -1159,8 +1159,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     }
 
-    private void playFirstAnimalSound(String soundOne1) {
-        String file = "animal_" + soundOne1 + ".mp3";
+    private void playFirstAnimalSound(String name) {
+        String file = "animal_" + name + ".mp3";
         startSound(file);
     }
 
@@ -1659,17 +1659,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 
     /**
-     * i is the camera request code and RESULT_LOAD_IMAGE the gallery one. onActivityResult tells
+     * cameraRequest is the camera request code and galleryRequest the gallery one. onActivityResult tells
      * the three people apart only by these codes. Like DialogSoundChoice, this replaces the shared
      * dialog field, and the caller shows it.
      */
-    private void DialogImage(final int i, final int RESULT_LOAD_IMAGE) {
+    private void DialogImage(final int cameraRequest, final int galleryRequest) {
         final String items[] = {"From Camera", "From Gallery"};
-        final ArrayAdapter<String> Dialogadapter = new ArrayAdapter<>(
+        final ArrayAdapter<String> dialogAdapter = new ArrayAdapter<>(
                 this, android.R.layout.select_dialog_item, items);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Image");
-        builder.setAdapter(Dialogadapter, new DialogInterface.OnClickListener() {
+        builder.setAdapter(dialogAdapter, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -1684,7 +1684,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     cameraIntent.putExtra("outputX", 200);
                     cameraIntent.putExtra("outputY", 200);
 
-                    startActivityForResult(cameraIntent, i);
+                    startActivityForResult(cameraIntent, cameraRequest);
                     dialog.cancel();
                 } else {
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1694,7 +1694,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     galleryIntent.putExtra("outputX", 200);
                     galleryIntent.putExtra("outputY", 200);
 
-                    startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE);
+                    startActivityForResult(galleryIntent, galleryRequest);
                 }
             }
         });
