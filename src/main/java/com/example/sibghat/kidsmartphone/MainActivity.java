@@ -700,19 +700,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundOne = "one";
-                        playBirdSound(soundOne);
+                        playBirdSound("one");
                         break;
                     case "ANIMAL":
-                        String soundOne1 = "one";
                         // Digit one with ANIMAL goes through playFirstAnimalSound, which loads
                         // "animal_one.mp3". The other digits load .wav files such as
                         // "animal_two.wav".
-                        playFirstAnimalSound(soundOne1);
+                        playFirstAnimalSound("one");
                         break;
                     case "CAR":
-                        String soundOne2 = "one";
-                        playCarSound(soundOne2);
+                        playCarSound("one");
                         break;
                     case GIRL:
 
@@ -746,16 +743,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundTwo_ = "two";
-                        playBirdSound(soundTwo_);
+                        playBirdSound("two");
                         break;
                     case "ANIMAL":
-                        String soundTwo4 = "two";
-                        playAnimalSound(soundTwo4);
+                        playAnimalSound("two");
                         break;
                     case "CAR":
-                        String soundTwo5 = "two";
-                        playCarSound(soundTwo5);
+                        playCarSound("two");
                         break;
                     case GIRL:
 
@@ -787,16 +781,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundThree6 = "three";
-                        playBirdSound(soundThree6);
+                        playBirdSound("three");
                         break;
                     case "ANIMAL":
-                        String soundThree7 = "three";
-                        playAnimalSound(soundThree7);
+                        playAnimalSound("three");
                         break;
                     case "CAR":
-                        String soundThree8 = "three";
-                        playCarSound(soundThree8);
+                        playCarSound("three");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -828,16 +819,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundFour9 = "four";
-                        playBirdSound(soundFour9);
+                        playBirdSound("four");
                         break;
                     case "ANIMAL":
-                        String soundFour10 = "four";
-                        playAnimalSound(soundFour10);
+                        playAnimalSound("four");
                         break;
                     case "CAR":
-                        String soundFour11 = "four";
-                        playCarSound(soundFour11);
+                        playCarSound("four");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -869,16 +857,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundfive12 = "five";
-                        playBirdSound(soundfive12);
+                        playBirdSound("five");
                         break;
                     case "ANIMAL":
-                        String soundfive13 = "five";
-                        playAnimalSound(soundfive13);
+                        playAnimalSound("five");
                         break;
                     case "CAR":
-                        String soundfive14 = "five";
-                        playCarSound(soundfive14);
+                        playCarSound("five");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -910,16 +895,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundsix15 = "six";
-                        playBirdSound(soundsix15);
+                        playBirdSound("six");
                         break;
                     case "ANIMAL":
-                        String soundsix16 = "six";
-                        playAnimalSound(soundsix16);
+                        playAnimalSound("six");
                         break;
                     case "CAR":
-                        String soundsix17 = "six";
-                        playCarSound(soundsix17);
+                        playCarSound("six");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -951,16 +933,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundseven18 = "seven";
-                        playBirdSound(soundseven18);
+                        playBirdSound("seven");
                         break;
                     case "ANIMAL":
-                        String soundseven19 = "seven";
-                        playAnimalSound(soundseven19);
+                        playAnimalSound("seven");
                         break;
                     case "CAR":
-                        String soundseven20 = "seven";
-                        playCarSound(soundseven20);
+                        playCarSound("seven");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -992,16 +971,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundeight21 = "eight";
-                        playBirdSound(soundeight21);
+                        playBirdSound("eight");
                         break;
                     case "ANIMAL":
-                        String soundeight22 = "eight";
-                        playAnimalSound(soundeight22);
+                        playAnimalSound("eight");
                         break;
                     case "CAR":
-                        String soundeight23 = "eight";
-                        playCarSound(soundeight23);
+                        playCarSound("eight");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -1033,16 +1009,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundnine24 = "nine";
-                        playBirdSound(soundnine24);
+                        playBirdSound("nine");
                         break;
                     case "ANIMAL":
-                        String soundnine25 = "nine";
-                        playAnimalSound(soundnine25);
+                        playAnimalSound("nine");
                         break;
                     case "CAR":
-                        String soundnine26 = "nine";
-                        playCarSound(soundnine26);
+                        playCarSound("nine");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -1068,8 +1041,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             // Star and drop play beep assets and leave the dialled number unchanged.
             case R.id.ibStarCall:
 
-                String soundStarCall = "beep_green.mp3";
-                startSound(soundStarCall);
+                startSound("beep_green.mp3");
                 break;
 
             case R.id.ibZero:
@@ -1083,12 +1055,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                 switch (option) {
                     case "BIRD":
-                        String soundzero27 = "zero";
-                        playBirdSound(soundzero27);
+                        playBirdSound("zero");
                         break;
                     case "ANIMAL":
-                        String soundzero28 = "zero";
-                        playAnimalSound(soundzero28);
+                        playAnimalSound("zero");
                         break;
                     case GIRL:
                         if (option != null && !option.equals("")) {
@@ -1110,8 +1080,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             }
             break;
             case R.id.ibDropCall:
-                String soundDropCall = "beep_red.mp3";
-                startSound(soundDropCall);
+                startSound("beep_red.mp3");
                 break;
         }
     }
