@@ -138,8 +138,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             break;
                         case GRANDMOTHER:
 
-                            String soundName = "grandMOther one";
-                            DialogSoundChoice(soundName, 1);
+                            DialogSoundChoice("grandMOther one", 1);
                             dialog.show();
                             break;
 
