@@ -551,7 +551,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         interstitial = new InterstitialAd(this);
         // Insert the Ad Unit ID
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         // Create Ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
@@ -581,52 +581,52 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void findViews() {
 
         // Category buttons get only a click listener, so long presses on them are not handled.
-        ibBirds = (ImageButton) findViewById(R.id.ibBirds);
+        ibBirds = findViewById(R.id.ibBirds);
         ibBirds.setOnClickListener(this);
-        ibAnimal = (ImageButton) findViewById(R.id.ibAnimal);
+        ibAnimal = findViewById(R.id.ibAnimal);
         ibAnimal.setOnClickListener(this);
-        ibCar = (ImageButton) findViewById(R.id.ibCar);
+        ibCar = findViewById(R.id.ibCar);
         ibCar.setOnClickListener(this);
 
         // Digit buttons get both listeners: a click dials and plays, and a long click records or
         // picks a sound.
-        ibOne = (ImageButton) findViewById(R.id.ibOne);
+        ibOne = findViewById(R.id.ibOne);
         ibOne.setOnClickListener(this);
         ibOne.setOnLongClickListener(this);
-        ibTwo = (ImageButton) findViewById(R.id.ibTwo);
+        ibTwo = findViewById(R.id.ibTwo);
         ibTwo.setOnClickListener(this);
         ibTwo.setOnLongClickListener(this);
-        ibThree = (ImageButton) findViewById(R.id.ibThree);
+        ibThree = findViewById(R.id.ibThree);
         ibThree.setOnClickListener(this);
         ibThree.setOnLongClickListener(this);
-        ibFour = (ImageButton) findViewById(R.id.ibFour);
+        ibFour = findViewById(R.id.ibFour);
         ibFour.setOnClickListener(this);
         ibFour.setOnLongClickListener(this);
-        ibFive = (ImageButton) findViewById(R.id.ibFive);
+        ibFive = findViewById(R.id.ibFive);
         ibFive.setOnClickListener(this);
         ibFive.setOnLongClickListener(this);
-        ibSix = (ImageButton) findViewById(R.id.ibSix);
+        ibSix = findViewById(R.id.ibSix);
         ibSix.setOnClickListener(this);
         ibSix.setOnLongClickListener(this);
-        ibSeven = (ImageButton) findViewById(R.id.ibSeven);
+        ibSeven = findViewById(R.id.ibSeven);
         ibSeven.setOnClickListener(this);
         ibSeven.setOnLongClickListener(this);
-        ibEight = (ImageButton) findViewById(R.id.ibEight);
+        ibEight = findViewById(R.id.ibEight);
         ibEight.setOnClickListener(this);
         ibEight.setOnLongClickListener(this);
-        ibNine = (ImageButton) findViewById(R.id.ibNine);
+        ibNine = findViewById(R.id.ibNine);
         ibNine.setOnClickListener(this);
         ibNine.setOnLongClickListener(this);
-        ibZero = (ImageButton) findViewById(R.id.ibZero);
+        ibZero = findViewById(R.id.ibZero);
         ibZero.setOnClickListener(this);
         ibZero.setOnLongClickListener(this);
 
-        ibStarCall = (ImageButton) findViewById(R.id.ibStarCall);
+        ibStarCall = findViewById(R.id.ibStarCall);
         ibStarCall.setOnClickListener(this);
-        ibDropCall = (ImageButton) findViewById(R.id.ibDropCall);
+        ibDropCall = findViewById(R.id.ibDropCall);
         ibDropCall.setOnClickListener(this);
 
-        ibGirl = (CircleImageView) findViewById(R.id.ibGirl);
+        ibGirl = findViewById(R.id.ibGirl);
         ibGirl.setOnClickListener(this);
         ibGirl.setOnLongClickListener(this);
         // Restores the picture saved under "girl", the same key onActivityResult writes. If the
@@ -636,7 +636,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             ibGirl.setImageBitmap(myBitmap);
         }
 
-        ibBoy = (CircleImageView) findViewById(R.id.ibBoy);
+        ibBoy = findViewById(R.id.ibBoy);
         ibBoy.setOnClickListener(this);
         ibBoy.setOnLongClickListener(this);
         if (PrefrenceUtil.getPrefrence(this, "boy") != null) {
@@ -644,7 +644,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             ibBoy.setImageBitmap(myBitmap);
         }
 
-        ibGrandMother = (CircleImageView) findViewById(R.id.ibGrandMother);
+        ibGrandMother = findViewById(R.id.ibGrandMother);
         ibGrandMother.setOnClickListener(this);
         ibGrandMother.setOnLongClickListener(this);
         if (PrefrenceUtil.getPrefrence(this, "grandmother") != null) {
@@ -652,7 +652,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             ibGrandMother.setImageBitmap(myBitmap);
         }
 
-        etNumber=(EditText)findViewById(R.id.etNumber);
+        etNumber=findViewById(R.id.etNumber);
     }
 
     @Override
@@ -1676,7 +1676,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private Bitmap getPickedBitmap(Intent data) throws IOException {
         Bundle extras = data.getExtras();
         if (extras != null && extras.getParcelable("data") != null) {
-            return (Bitmap) extras.getParcelable("data");
+            return extras.getParcelable("data");
         }
         return MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
     }
