@@ -1363,7 +1363,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         try {
             final Dao<Record, Integer> recordDao = getHelper().getRecordDao();
-            recordDao.queryBuilder();
             List<Record> recordList = recordDao.queryBuilder().where().eq("record_type", option).query();
 
             if (recordList!=null && recordList.size()>0){
@@ -1391,7 +1390,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             bmpGrandMotherPic = (Bitmap) data.getExtras().get("data");
             Uri tempuri = getImageUri(this, bmpGrandMotherPic);
             picturePathGrandMotherPic = getRealPathFromURI(this, tempuri);
-            bmpGrandMotherPic = (Bitmap) data.getExtras().get("data");
             ibGrandMother.setImageBitmap(bmpGrandMotherPic);
 
             // The key "grandmother" must match the key findViews reads. The same holds for "girl"
@@ -1404,7 +1402,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             bmpGirlPic = (Bitmap) data.getExtras().get("data");
             Uri tempuri = getImageUri(MainActivity.this, bmpGirlPic);
             picturePathGirlPic = getRealPathFromURI(MainActivity.this, tempuri);
-            bmpGirlPic = (Bitmap) data.getExtras().get("data");
             ibGirl.setImageBitmap(bmpGirlPic);
 
             PrefrenceUtil.SavePrefrence(MainActivity.this, "girl", picturePathGirlPic);
@@ -1415,7 +1412,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             bmpBoyPic = (Bitmap) data.getExtras().get("data");
             Uri tempuri = getImageUri(MainActivity.this, bmpBoyPic);
             picturePathBoyPic = getRealPathFromURI(MainActivity.this, tempuri);
-            bmpBoyPic = (Bitmap) data.getExtras().get("data");
             ibBoy.setImageBitmap(bmpBoyPic);
 
             PrefrenceUtil.SavePrefrence(MainActivity.this, "boy", picturePathBoyPic);
